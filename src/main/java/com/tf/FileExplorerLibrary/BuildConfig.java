@@ -1,0 +1,5 @@
+package com.tf.FileExplorerLibrary;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
