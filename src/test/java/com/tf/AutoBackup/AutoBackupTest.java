@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,10 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoBackupTest {
@@ -247,9 +246,9 @@ public class AutoBackupTest {
 		assertEquals(backupService.class.getName(), started.getComponent().getClassName());
 
 		ServiceController<backupService> service = Robolectric.buildService(backupService.class, started).create().startCommand(0, 1);
-		ShadowLooper.idleMainLooper(59, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
 		assertTrue(backups().isEmpty());
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(1, backups().size());
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 	}
