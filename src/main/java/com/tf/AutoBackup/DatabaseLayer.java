@@ -33,6 +33,7 @@ public class DatabaseLayer {
 			myDatabase.endTransaction();
 		}
 
+		myCursor.close();
 		myDatabase.beginTransaction();
 		myCursor = myDatabase.rawQuery("SELECT name FROM sqlite_master WHERE name='tbl_SelectedFiles'", null);
 		myDatabase.setTransactionSuccessful();

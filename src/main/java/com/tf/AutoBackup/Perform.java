@@ -13,6 +13,7 @@ import com.tf.FileExplorerLibrary.Manager;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 public class Perform {
@@ -25,31 +26,42 @@ public class Perform {
 	
 	public static void Backup(Context context) {
 		List<File> selectedFiles = DatabaseLayer.getSelectedFiles();
+		boolean succeeded = true;
 		
 		for(int i = 0; i < selectedFiles.size(); i++) {
 			try {
 				File selectedFile = selectedFiles.get(i);
 				// Backup name: <name><afterName><path with slashes replaced><afterPath><yyyy_MM_dd_HH_mm_ss>
-				Manager.CopyFile(selectedFile.getAbsolutePath(), backupLocation + "/" + selectedFile.getName() + afterName + selectedFile.getAbsolutePath().replaceAll("/", slashReplacement) + afterPath + String.valueOf(Calendar.getInstance().getTime().getYear() + 1900) + "_" + String.format("%02d", Calendar.getInstance().getTime().getMonth() + 1) + "_" + String.format("%02d", Calendar.getInstance().getTime().getDate()) + "_" + String.format("%02d", Calendar.getInstance().getTime().getHours()) + "_" + String.format("%02d", Calendar.getInstance().getTime().getMinutes()) + "_" + String.format("%02d", Calendar.getInstance().getTime().getSeconds()));
+				Date now = Calendar.getInstance().getTime();
+				succeeded = Manager.CopyFile(selectedFile.getAbsolutePath(), backupLocation + "/" + selectedFile.getName() + afterName + selectedFile.getAbsolutePath().replaceAll("/", slashReplacement) + afterPath + String.valueOf(now.getYear() + 1900) + "_" + String.format("%02d", now.getMonth() + 1) + "_" + String.format("%02d", now.getDate()) + "_" + String.format("%02d", now.getHours()) + "_" + String.format("%02d", now.getMinutes()) + "_" + String.format("%02d", now.getSeconds())) && succeeded;
 			} catch(Exception ex) {
+				succeeded = false;
 				Toast.makeText(context, "Could not back up certain items", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
-		notify(context, "Backup Successful", "Auto Backup", "Backup successful");		
+		if(succeeded) {
+			notify(context, "Backup Successful", "Auto Backup", "Backup successful");
+		} else {
+			notify(context, "Backup Failed", "Auto Backup", "Backup failed");
+		}
 	}
 	
 	public static void Restore(Context context, File backupFile) {
-		
+		boolean restored = false;
 		try {
 			File destinationFile = new File(getRestoreFilePath(backupFile));
 			Manager.DeleteFile(destinationFile);
-			Manager.CopyFile(backupFile, destinationFile);			
+			restored = Manager.CopyFile(backupFile, destinationFile);
 		} catch (Exception ex) {
 			Toast.makeText(context, "Could not restore \'" + getRestoreFileName(backupFile) + "\' items", Toast.LENGTH_SHORT).show();
 		}
 		
-		notify(context, "Restore Successful", "Auto Backup", "Restore successful");
+		if(restored) {
+			notify(context, "Restore Successful", "Auto Backup", "Restore successful");
+		} else {
+			notify(context, "Restore Failed", "Auto Backup", "Restore failed");
+		}
 	}
 			
 	public static void RestoreAll(Context context) {
@@ -63,7 +75,8 @@ public class Perform {
 	
 	public static String getRestoreFileName(File backupFile) {
 		String name = backupFile.getName();
-		return name.substring(0, name.indexOf(afterName));
+		// A name without the marker is not a backup: it stands as it is
+		return name.contains(afterName) ? name.substring(0, name.indexOf(afterName)) : name;
 	}
 	
 	public static String getRestoreFilePath(File backupFile) {

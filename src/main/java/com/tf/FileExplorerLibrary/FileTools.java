@@ -9,7 +9,7 @@ class FileTools {
 		
     /**
      * Copies a file, or a directory recursively. For a directory it returns true once the loop
-     * ends, whatever each child copy returned.
+     * ends, whatever each child copy returned, or false when it cannot be listed.
      */
     protected static boolean Copy(File sourceFile, File destinationFile){
         boolean returnValue = false;
@@ -17,13 +17,13 @@ class FileTools {
         	destinationFile.mkdir();
         	File[] theSubFiles = sourceFile.listFiles();
 
-            for (int i = 0; i < theSubFiles.length; i++){
+            for (int i = 0; theSubFiles != null && i < theSubFiles.length; i++){
             	File currentFile = theSubFiles[i];
             	// Children keep their names under the destination, so src/a.txt goes to
             	// dest/a.txt.
             	Copy(currentFile, new File(destinationFile + "/" + currentFile.getName()));
             }
-        	returnValue = true;
+        	returnValue = theSubFiles != null;
         } else {
         	returnValue = copyFile(sourceFile, destinationFile);
         }
@@ -40,7 +40,7 @@ class FileTools {
         if (toBeDeleted.isDirectory()){
             File[] theFiles = toBeDeleted.listFiles();
 
-            for (int i = 0; i < theFiles.length; i++){
+            for (int i = 0; theFiles != null && i < theFiles.length; i++){
                 Delete(theFiles[i]);
             }
         }

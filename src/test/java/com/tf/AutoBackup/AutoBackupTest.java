@@ -197,6 +197,10 @@ public class AutoBackupTest {
 		assertTrue(made.get(1).getName().matches("a\\.txt-_-_-" + a.getPath().replace("/", "--_--") + stamp));
 		assertEquals("v1", read(made.get(1)));
 		assertEquals("Backup successful", lastNotification());
+
+		a.delete();
+		activity.findViewById(R.id.btnBackupFiles).performClick();
+		assertEquals("Backup failed", lastNotification());
 	}
 
 	@Test
@@ -219,9 +223,11 @@ public class AutoBackupTest {
 
 		String older = backup.getName().replaceAll("\\d{4}(_\\d{2}){5}$", "2000_01_01_00_00_00");
 		write(new File(Perform.backupLocation, older), "old");
+		write(new File(Perform.backupLocation, "notes.txt"), "not a backup");
 		a.delete();
 		Perform.RestoreAll(activity);
 		assertEquals("v1", read(a));
+		assertEquals("Restore failed", lastNotification());
 	}
 
 	@Test
