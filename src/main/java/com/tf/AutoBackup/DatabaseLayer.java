@@ -14,7 +14,7 @@ public class DatabaseLayer {
 	
 	public static void Initialize() {
 		try {
-			myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, 0);
+			myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, SQLiteDatabase.OPEN_READWRITE);
 		} catch (Exception ex) {
 			File myFSO = new File(DatabaseLocation);
 			if(!myFSO.exists()) { myFSO.mkdirs(); }
@@ -53,7 +53,7 @@ public class DatabaseLayer {
 	}
 	
 	public static void setEnabled(boolean Set) {
-		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, 0);
+		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, SQLiteDatabase.OPEN_READWRITE);
 	
 		myDatabase.beginTransaction();
 		Cursor myCursor = myDatabase.rawQuery("SELECT Name FROM tbl_Settings WHERE Name='Enabled'", null);
@@ -75,7 +75,7 @@ public class DatabaseLayer {
 	}
 	
 	public static boolean getEnabled() {
-		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, 0);
+		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, SQLiteDatabase.OPEN_READWRITE);
 	
 		myDatabase.beginTransaction();
 		Cursor myCursor = myDatabase.rawQuery("SELECT * FROM tbl_Settings WHERE Name='Enabled'", null);
@@ -94,7 +94,7 @@ public class DatabaseLayer {
 	}	
 
 	public static void setDelay(String delay) {
-		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, 0);
+		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, SQLiteDatabase.OPEN_READWRITE);
 	
 		myDatabase.beginTransaction();
 		Cursor myCursor = myDatabase.rawQuery("SELECT Name FROM tbl_Settings WHERE Name='Delay'", null);
@@ -116,7 +116,7 @@ public class DatabaseLayer {
 	}
 	
 	public static String getDelay() {
-		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, 0);
+		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, SQLiteDatabase.OPEN_READWRITE);
 	
 		myDatabase.beginTransaction();
 		Cursor myCursor = myDatabase.rawQuery("SELECT * FROM tbl_Settings WHERE Name='Delay'", null);
@@ -135,7 +135,7 @@ public class DatabaseLayer {
 	}
 	
 	public static List<File> getSelectedFiles() {
-		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, 0);
+		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, SQLiteDatabase.OPEN_READWRITE);
 		
 		myDatabase.beginTransaction();
 		Cursor myCursor = myDatabase.rawQuery("SELECT * FROM tbl_SelectedFiles", null);
@@ -157,7 +157,7 @@ public class DatabaseLayer {
 	}
 	
 	public static void addToSelectedFiles(String SourceFile) {
-		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, 0);
+		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, SQLiteDatabase.OPEN_READWRITE);
 		myDatabase.beginTransaction();
 		Cursor myCursor = myDatabase.rawQuery("SELECT * FROM tbl_SelectedFiles WHERE SourceFile=?", new String[] { SourceFile });
 		myDatabase.setTransactionSuccessful();
@@ -178,7 +178,7 @@ public class DatabaseLayer {
 	}
 	
 	public static void removeFromSelectedFiles(String SourceFile) {
-		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, 0);
+		myDatabase = SQLiteDatabase.openDatabase(DatabaseLocation + "/Database.db", null, SQLiteDatabase.OPEN_READWRITE);
 		myDatabase.beginTransaction();
 		myDatabase.execSQL("DELETE FROM tbl_SelectedFiles WHERE SourceFile=?", new Object[] { SourceFile });
 		myDatabase.setTransactionSuccessful();
