@@ -142,18 +142,18 @@ public class DatabaseLayer {
 		myDatabase.setTransactionSuccessful();
 		myDatabase.endTransaction();
 		
-		List<File> SelectedApplications = new ArrayList<File>();
+		List<File> SelectedFiles = new ArrayList<File>();
 		myCursor.moveToFirst();
 		
 		for(int i = 0; i < myCursor.getCount(); i++) {
 			myCursor.moveToPosition(i);
-			SelectedApplications.add(new File(myCursor.getString(myCursor.getColumnIndex("SourceFile"))));
+			SelectedFiles.add(new File(myCursor.getString(myCursor.getColumnIndex("SourceFile"))));
 		}
 		
 		myCursor.close();
 		myDatabase.close();
 		
-		return SelectedApplications;
+		return SelectedFiles;
 	}
 	
 	public static void addToSelectedFiles(String SourceFile) {
