@@ -92,14 +92,11 @@ public class Perform {
 	public static void notify(Context context, String tickerText, String titleText, String notificationText) {
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		int icon = R.drawable.ic_launcher;
-		CharSequence tickerTextx = tickerText;
 		long when = System.currentTimeMillis();
-		Notification notification = new Notification(icon, tickerTextx, when);
-		CharSequence contentTitle = titleText;
-		CharSequence contentText = notificationText;
+		Notification notification = new Notification(icon, tickerText, when);
 		Intent notificationIntent = new Intent(context, MainActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		notification.setLatestEventInfo(context, titleText, notificationText, contentIntent);
 		notificationID++;
 		
 		mNotificationManager.notify(notificationID, notification);
