@@ -56,12 +56,11 @@ class FileTools {
                 FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(dest);
-                    // Copies in 512 KiB chunks of 524,288 bytes.
-                    int size = 512 * 1024;
-                    byte[] data = new byte[size];
+                    // Copies in 512 KiB chunks.
+                    byte[] data = new byte[512 * 1024];
                     int count;
                     while (true) {
-                        count = (inputStream.read(data));
+                        count = inputStream.read(data);
                         if (count == -1) {
                             break;
                         }
