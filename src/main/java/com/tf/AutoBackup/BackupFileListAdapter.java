@@ -14,21 +14,21 @@ import java.util.List;
 
 public class BackupFileListAdapter extends BaseAdapter {
 	private Context 			mContext;       
-	private List<File> 			mListFileInfo;
+	private List<File> 			mListFiles;
 
-	public BackupFileListAdapter(Context context, List<File> listFileInfo) {
+	public BackupFileListAdapter(Context context, List<File> listFiles) {
 		mContext = context;
-		mListFileInfo = listFileInfo;
+		mListFiles = listFiles;
 	}
 
 	@Override
 	public int getCount() {
-		return mListFileInfo.size();
+		return mListFiles.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mListFileInfo.get(position);
+		return mListFiles.get(position);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class BackupFileListAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
-		File entry = mListFileInfo.get(position);
+		File entry = mListFiles.get(position);
 
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater.from(mContext);

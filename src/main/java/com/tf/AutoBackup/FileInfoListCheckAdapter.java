@@ -15,21 +15,21 @@ import java.util.List;
 
 public class FileInfoListCheckAdapter extends BaseAdapter {
 	private Context 			mContext;       
-	private List<File> 	mListFileInfo;
+	private List<File> 	mListFiles;
 
-	public FileInfoListCheckAdapter(Context context, List<File> listFileInfo) {
+	public FileInfoListCheckAdapter(Context context, List<File> listFiles) {
 		mContext = context;
-		mListFileInfo = listFileInfo;
+		mListFiles = listFiles;
 	}
 
 	@Override
 	public int getCount() {
-		return mListFileInfo.size();
+		return mListFiles.size();
 	}
 
 	@Override
 	public File getItem(int position) {
-		return mListFileInfo.get(position);
+		return mListFiles.get(position);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class FileInfoListCheckAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		final File entry = mListFileInfo.get(position);
+		final File entry = mListFiles.get(position);
 
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater.from(mContext);

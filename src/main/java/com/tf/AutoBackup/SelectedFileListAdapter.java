@@ -8,8 +8,8 @@ import java.util.List;
 // The main screen's list: a FileInfoListCheckAdapter row for each selected file, its box checked.
 public class SelectedFileListAdapter extends FileInfoListCheckAdapter {
 
-	public SelectedFileListAdapter(Context context, List<File> listFileInfo) {
-		super(context, listFileInfo);
+	public SelectedFileListAdapter(Context context, List<File> listFiles) {
+		super(context, listFiles);
 	}
 
 }
