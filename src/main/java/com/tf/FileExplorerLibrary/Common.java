@@ -25,8 +25,8 @@ public class Common {
 
         Collections.sort(theFolders, new Comparator<File>(){
         	@Override
-        	public int compare(File arg0, File arg1) {
-        		return arg0.getName().compareToIgnoreCase(arg1.getName());
+        	public int compare(File file1, File file2) {
+        		return file1.getName().compareToIgnoreCase(file2.getName());
         	}
         });
 
@@ -38,8 +38,8 @@ public class Common {
 
         Collections.sort(theFiles, new Comparator<File>(){
         	@Override
-        	public int compare(File arg0, File arg1) {
-        		return arg0.getName().compareToIgnoreCase(arg1.getName());
+        	public int compare(File file1, File file2) {
+        		return file1.getName().compareToIgnoreCase(file2.getName());
         	}
         } );
 
